@@ -1,0 +1,21 @@
+package com.veldevio.pfjzb.data;
+
+import androidx.room.RoomDatabase;
+
+import com.veldevio.pfjzb.data.dao.GoodsDao;
+import com.veldevio.pfjzb.data.dao.OrderDao;
+import com.veldevio.pfjzb.data.dao.OrderItemDao;
+import com.veldevio.pfjzb.data.dao.OrderPaymentDao;
+import com.veldevio.pfjzb.data.dao.UserDao;
+
+/**
+ * Room database with one abstract DAO accessor per data area; Room generates their
+ * implementations.
+ */
+public abstract class AppDatabase extends RoomDatabase {
+    public abstract UserDao userDao();
+    public abstract GoodsDao goodsDao();
+    public abstract OrderDao orderDao();
+    public abstract OrderItemDao orderItemDao();
+    public abstract OrderPaymentDao orderPaymentDao();
+}

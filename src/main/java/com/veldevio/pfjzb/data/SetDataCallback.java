@@ -1,0 +1,5 @@
+package com.veldevio.pfjzb.data;
+
+public interface SetDataCallback<T> {
+    void onSetDataResult(T result, int error);
+}

@@ -1,0 +1,61 @@
+package com.veldevio.pfjzb.user;
+
+import com.veldevio.pfjzb.data.bean.User;
+import com.veldevio.pfjzb.util.SimpleUtil;
+
+import java.util.Comparator;
+
+/**
+ * Orders users by the pinyin of their names. Only the first character is compared, and the second
+ * only on a tie. When the first characters tie, both pinyin strings need at least two characters,
+ * or charAt throws.
+ */
+public class UserComparator implements Comparator<User> {
+    @Override
+    public int compare(User user, User t1) {
+
+        String u1 = SimpleUtil.getPingYin(user.user_name);
+        String u2 = SimpleUtil.getPingYin(t1.user_name);
+
+        int ret = _compare(u1,u2,0);
+        if(ret == 0){
+            return _compare(u1,u2,1);
+        }else{
+            return ret;
+        }
+    }
+
+    /**
+     * The hashCode of a one-character string equals its char code, so "A" is 65 and "Z" is 90.
+     * Case is ignored, and letters sort before any other character. For example, 'b' against 'A'
+     * gives 66-65=1, and '#' against 'A' gives 1.
+     */
+    public  int _compare(String u1,String u2,int index){
+        String s1 = "" + u1.charAt(index);
+        String s2 = "" + u2.charAt(index);
+
+        int i1 = s1.toUpperCase().hashCode();
+        int i2 = s2.toUpperCase().hashCode();
+
+        boolean f1 = true;
+        boolean f2 = true;
+        if(i1 >= "A".toUpperCase().hashCode() && i1 <= "Z".toUpperCase().hashCode()){
+            f1 = false;
+        }
+
+        if(i2 >= "A".toUpperCase().hashCode() && i2 <= "Z".toUpperCase().hashCode()){
+            f2 = false;
+        }
+
+        int ret = 0;
+        if(f1 && !f2){  //i1为特殊字符,i1大
+            ret = 1;
+        }else if(!f1 && f2){
+            ret = -1;
+        }else{
+            ret = i1-i2;
+        }
+
+        return ret;
+    }
+}
