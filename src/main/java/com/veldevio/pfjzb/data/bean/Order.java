@@ -1,9 +1,9 @@
 package com.veldevio.pfjzb.data.bean;
 
-import android.arch.persistence.room.ColumnInfo;
-import android.arch.persistence.room.Entity;
-import android.arch.persistence.room.Ignore;
-import android.arch.persistence.room.PrimaryKey;
+import androidx.room.ColumnInfo;
+import androidx.room.Entity;
+import androidx.room.Ignore;
+import androidx.room.PrimaryKey;
 
 import java.util.List;
 
@@ -12,9 +12,10 @@ import java.util.List;
  */
 @Entity
 public class Order {
-    @ColumnInfo(name="_id")
+    @ColumnInfo(name="id")
     @PrimaryKey(autoGenerate = true)
     public Long id;
+    @ColumnInfo(name="order_time")
     public long time;
     public String desc;
     @ColumnInfo(name="order_type")
