@@ -9,9 +9,19 @@ import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.veldevio.pfjzb.data.DataRepository;
+import com.veldevio.pfjzb.data.GetDataCallback;
+import com.veldevio.pfjzb.data.OrderCache;
+import com.veldevio.pfjzb.data.SetDataCallback;
+import com.veldevio.pfjzb.data.bean.Goods;
+import com.veldevio.pfjzb.data.bean.Order;
+import com.veldevio.pfjzb.data.bean.OrderItem;
+import com.veldevio.pfjzb.data.bean.User;
 
 import org.junit.After;
 import org.junit.Before;
@@ -26,7 +36,10 @@ import org.robolectric.shadows.ShadowEnvironment;
 import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
@@ -37,6 +50,7 @@ import java.util.concurrent.TimeUnit;
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTest {
     protected XkApplication app;
+    private final Map<Activity, ActivityController<?>> controllers = new HashMap<>();
 
     @Before
     public void mountStorage() {
@@ -68,8 +82,15 @@ public abstract class AppTest {
 
     protected <T extends Activity> T start(Class<T> cls, Intent intent) throws InterruptedException {
         ActivityController<T> controller = Robolectric.buildActivity(cls, intent).setup();
+        controllers.put(controller.get(), controller);
         settle();
         return controller.get();
+    }
+
+    /** The screen comes to the front again, as after the one above it closed. */
+    protected void resume(Activity activity) throws InterruptedException {
+        controllers.get(activity).pause().resume();
+        settle();
     }
 
     /** Starts the screen that the given one asked for, as the system would. */
@@ -113,6 +134,136 @@ public abstract class AppTest {
             }
         }
         return null;
+    }
+
+    /** A customer stored through the app's own data source. */
+    protected User customer(String name, String phone) throws InterruptedException {
+        User user = new User();
+        user.user_name = name;
+        user.phone = phone;
+        User[] stored = new User[1];
+        app.getRepo().getSource().addUser(user, (SetDataCallback<User>) (result, error) -> stored[0] = result);
+        settle();
+        return stored[0];
+    }
+
+    protected Goods goods(String name, double cost, double trade) throws InterruptedException {
+        Goods goods = new Goods();
+        goods.goods_name = name;
+        goods.cost_price = cost;
+        goods.trade_price = trade;
+        Goods[] stored = new Goods[1];
+        app.getRepo().getSource().addGoods(goods, (result, error) -> stored[0] = result);
+        settle();
+        return stored[0];
+    }
+
+    protected static OrderItem line(Goods goods, int number, double price) {
+        OrderItem item = new OrderItem();
+        item.goods_id = goods.id;
+        item.goods_name = goods.goods_name;
+        item.goods_sn = "" + goods.sn;
+        item.unit_cost = goods.cost_price;
+        item.unit_price = price;
+        item.number = number;
+        return item;
+    }
+
+    /** An order entered through the shared order cache and saved as 确定 saves it; returns its id. */
+    protected long saveOrder(User user, long time, int status, double free, double other, OrderItem... lines)
+            throws InterruptedException {
+        OrderCache cache = app.getRepo().getOrderCache();
+        cache.clear();
+        cache.setUser(user);
+        for (OrderItem item : lines) {
+            cache.addOrderItem(item);
+        }
+        cache.getOrder().time = time;
+        cache.getOrder().free_money = free;
+        cache.getOrder().other_money = other;
+        cache.setStatus(status);
+        long[] id = new long[1];
+        cache.save(app.getRepo().getSource(), (order, error) -> id[0] = order.id);
+        settle();
+        return id[0];
+    }
+
+    protected static long day(int year, int month, int day, int hour) {
+        Calendar calendar = Calendar.getInstance();
+        calendar.clear();
+        calendar.set(year, month - 1, day, hour, 0, 0);
+        return calendar.getTimeInMillis();
+    }
+
+    /** Clicks the clickable view that shows this text, or holds the view that does. */
+    protected void clickText(View root, String text) throws InterruptedException {
+        View view = withText(root, text);
+        org.junit.Assert.assertNotNull(text, view);
+        while (!view.hasOnClickListeners()) {
+            view = (View) view.getParent();
+        }
+        click(view);
+    }
+
+    protected static void fill(Activity activity, int rowId, String text) {
+        ((EditText) activity.findViewById(rowId).findViewById(R.id.et_value)).setText(text);
+    }
+
+    protected static String value(Activity activity, int rowId, int viewId) {
+        return ((TextView) activity.findViewById(rowId).findViewById(viewId)).getText().toString();
+    }
+
+    /** The list's rows, laid out as on a screen. */
+    protected static List<View> rows(Activity activity, int listId) {
+        RecyclerView list = activity.findViewById(listId);
+        list.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(5000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 720, 5000);
+        List<View> out = new ArrayList<>();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            out.add(list.getChildAt(i));
+        }
+        return out;
+    }
+
+    protected static List<String> rowTexts(Activity activity, int listId) {
+        List<String> out = new ArrayList<>();
+        for (View row : rows(activity, listId)) {
+            out.add(String.join(" ", texts(row)).trim());
+        }
+        return out;
+    }
+
+    protected static EditText editText(View root) {
+        if (root instanceof EditText) {
+            return (EditText) root;
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                EditText found = editText(((ViewGroup) root).getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** The order as stored, with its lines, or null. */
+    protected Order storedOrder(long id) throws InterruptedException {
+        Order[] stored = new Order[1];
+        app.getRepo().getSource().queryOrderById(id, new GetDataCallback<Order>() {
+            @Override
+            public void onDataLoaded(Order order) {
+                stored[0] = order;
+            }
+
+            @Override
+            public void onDataNotAvailable() {
+            }
+        });
+        settle();
+        return stored[0];
     }
 
     protected static View latestDialogView() {

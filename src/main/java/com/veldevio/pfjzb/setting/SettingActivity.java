@@ -86,6 +86,7 @@ public class SettingActivity extends BaseActivity implements SettingContract.Vie
         cl_add_printer.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                jumpTaobao(testUrl);
             }
         });
 
