@@ -259,10 +259,11 @@ public class OrderInfoActivity extends BaseActivity implements OrderInfoContract
         new QMUIBottomSheet.BottomListSheetBuilder(this)
                 .addItem("还款")
                 .addItem("删除")
+                .addItem("保存图片")
                 .setOnSheetItemClickListener(new QMUIBottomSheet.BottomListSheetBuilder.OnSheetItemClickListener() {
                     @Override
                     public void onClick(QMUIBottomSheet dialog, View itemView, int position, String tag) {
-                        // Positions follow the addItem order: 0 is 还款 and 1 is 删除.
+                        // Positions follow the addItem order: 0 is 还款, 1 is 删除 and 2 is 保存图片.
                         if (position == 0) {
                             mPresenter.requestPayment();
                         } else if (position == 1){
