@@ -7,8 +7,7 @@ import java.util.Comparator;
 
 /**
  * Orders users by the pinyin of their names. Only the first character is compared, and the second
- * only on a tie. When the first characters tie, both pinyin strings need at least two characters,
- * or charAt throws.
+ * only on a tie; a string too short to have that character sorts before the longer one.
  */
 public class UserComparator implements Comparator<User> {
     @Override
@@ -31,6 +30,9 @@ public class UserComparator implements Comparator<User> {
      * gives 66-65=1, and '#' against 'A' gives 1.
      */
     public  int _compare(String u1,String u2,int index){
+        if (index >= u1.length() || index >= u2.length()) {
+            return u1.length() - u2.length();
+        }
         String s1 = "" + u1.charAt(index);
         String s2 = "" + u2.charAt(index);
 
