@@ -42,10 +42,12 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
+import java.util.function.Consumer;
 
 /**
  * Runs the app as a phone would: its own XkApplication, repository and database on mounted
- * external storage, with the disk-IO thread and the main looper drained between steps.
+ * external storage, with the disk-IO thread and the main looper drained between steps. Every test
+ * that Robolectric runs extends it, so that none hands its repository on to the next.
  */
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTest {
@@ -249,13 +251,13 @@ public abstract class AppTest {
         return null;
     }
 
-    /** The order as stored, with its lines, or null. */
-    protected Order storedOrder(long id) throws InterruptedException {
-        Order[] stored = new Order[1];
-        app.getRepo().getSource().queryOrderById(id, new GetDataCallback<Order>() {
+    /** What a query of the app's data source delivers, or null when it finds nothing. */
+    protected <T> T loaded(Consumer<GetDataCallback<T>> query) throws InterruptedException {
+        List<T> found = new ArrayList<>();
+        query.accept(new GetDataCallback<T>() {
             @Override
-            public void onDataLoaded(Order order) {
-                stored[0] = order;
+            public void onDataLoaded(T data) {
+                found.add(data);
             }
 
             @Override
@@ -263,7 +265,11 @@ public abstract class AppTest {
             }
         });
         settle();
-        return stored[0];
+        return found.isEmpty() ? null : found.get(0);
+    }
+
+    protected Order storedOrder(long id) throws InterruptedException {
+        return loaded(cb -> app.getRepo().getSource().queryOrderById(id, cb));
     }
 
     protected static View latestDialogView() {

@@ -2,16 +2,20 @@ package com.veldevio.pfjzb;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 
+import com.veldevio.pfjzb.data.bean.User;
 import com.veldevio.pfjzb.setting.SettingActivity;
 import com.veldevio.pfjzb.setting.ShopInfoActivity;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.List;
 
 public class SettingsTest extends AppTest {
     private ShopInfoActivity openShop(SettingActivity settings) throws Exception {
@@ -43,24 +47,9 @@ public class SettingsTest extends AppTest {
         ShopInfoActivity third = openShop(settings);
         assertEquals("13900000002", value(third, R.id.ll_phone, R.id.et_value));
         // the owner is one record of type 3, and no customer
-        assertEquals(1, users(3));
-        assertEquals(0, users(0));
-    }
-
-    private int users(int type) throws Exception {
-        int[] count = new int[1];
-        app.getRepo().getSource().queryAllUserByType(type, new com.veldevio.pfjzb.data.GetDataCallback<java.util.List<com.veldevio.pfjzb.data.bean.User>>() {
-            @Override
-            public void onDataLoaded(java.util.List<com.veldevio.pfjzb.data.bean.User> list) {
-                count[0] = list.size();
-            }
-
-            @Override
-            public void onDataNotAvailable() {
-            }
-        });
-        settle();
-        return count[0];
+        List<User> owners = loaded(cb -> app.getRepo().getSource().queryUserByType(3, cb));
+        assertEquals(1, owners.size());
+        assertNull(this.<List<User>>loaded(cb -> app.getRepo().getSource().queryAllUserByType(0, cb)));
     }
 
     @Test
