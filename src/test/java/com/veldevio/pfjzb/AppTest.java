@@ -13,6 +13,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.room.RoomDatabase;
 
 import com.veldevio.pfjzb.data.DataRepository;
 import com.veldevio.pfjzb.data.GetDataCallback;
@@ -64,6 +65,9 @@ public abstract class AppTest {
     @After
     public void forgetRepository() throws Exception {
         settle();
+        Field database = app.getRepo().getSource().getClass().getDeclaredField("database");
+        database.setAccessible(true);
+        ((RoomDatabase) database.get(app.getRepo().getSource())).close();
         Field instance = DataRepository.class.getDeclaredField("INSTANCE");
         instance.setAccessible(true);
         instance.set(null, null);
