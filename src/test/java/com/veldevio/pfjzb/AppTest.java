@@ -44,6 +44,7 @@ import java.util.Map;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 import java.util.function.Consumer;
+import java.util.function.Predicate;
 
 /**
  * Runs the app as a phone would: its own XkApplication, repository and database on mounted
@@ -126,20 +127,26 @@ public abstract class AppTest {
         return out;
     }
 
-    /** The view showing this text (QMUI adds a zero-width space to some) inside the view tree. */
-    protected static View withText(View root, String text) {
-        if (root instanceof TextView && ((TextView) root).getText().toString().replace("\u200B", "").equals(text)) {
+    /** The first view in the tree, depth first, that matches. */
+    protected static View find(View root, Predicate<View> match) {
+        if (match.test(root)) {
             return root;
         }
         if (root instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                View found = withText(((ViewGroup) root).getChildAt(i), text);
+                View found = find(((ViewGroup) root).getChildAt(i), match);
                 if (found != null) {
                     return found;
                 }
             }
         }
         return null;
+    }
+
+    /** The view showing this text (QMUI adds a zero-width space to some) inside the view tree. */
+    protected static View withText(View root, String text) {
+        return find(root, v -> v instanceof TextView
+                && ((TextView) v).getText().toString().replace("\u200B", "").equals(text));
     }
 
     /** A customer stored through the app's own data source. */
@@ -241,18 +248,7 @@ public abstract class AppTest {
     }
 
     protected static EditText editText(View root) {
-        if (root instanceof EditText) {
-            return (EditText) root;
-        }
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                EditText found = editText(((ViewGroup) root).getChildAt(i));
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
+        return (EditText) find(root, v -> v instanceof EditText);
     }
 
     /** What a query of the app's data source delivers, or null when it finds nothing. */
