@@ -21,7 +21,7 @@ import java.util.Collections;
 
 public class GoodsTest extends AppTest {
     private GoodsAddEditActivity addGoods(GoodsMgrActivity list, String name, String sn) throws Exception {
-        click(list.findViewById(R.id.tv_acton_bar_add));
+        clickText(list.getWindow().getDecorView(), "添加");
         GoodsAddEditActivity add = next(list, GoodsAddEditActivity.class);
         fill(add, R.id.ll_name, name);
         fill(add, R.id.ll_sn, sn);

@@ -29,6 +29,12 @@ public class OrderEntryTest extends AppTest {
     private void pick(GoodsMgrActivity goods, int row, int steps, String price) throws Exception {
         click(rows(goods, R.id.rv_goods_list).get(row));
         View popup = shadowOf(app).getLatestPopupWindow().getContentView();
+        // both fields are wide enough to see, and − / + stand on their buttons
+        float wide = 48 * app.getResources().getDisplayMetrics().density;
+        assertTrue(popup.findViewById(R.id.ll_price).findViewById(R.id.et_value).getWidth() > wide);
+        assertTrue(popup.findViewById(R.id.ll_num).findViewById(R.id.et_value).getWidth() > wide);
+        assertNotNull(withText((View) popup.findViewById(R.id.ib_dec).getParent(), "−"));
+        assertNotNull(withText((View) popup.findViewById(R.id.ib_add).getParent(), "+"));
         for (int i = 0; i < Math.abs(steps); i++) {
             click(popup.findViewById(steps > 0 ? R.id.ib_add : R.id.ib_dec));
         }

@@ -23,7 +23,7 @@ import java.util.Collections;
 
 public class UserTest extends AppTest {
     private UserAddEditActivity addUser(UserMgrActivity list, String name, String phone) throws Exception {
-        click(list.findViewById(R.id.tv_acton_bar_add));
+        clickText(list.getWindow().getDecorView(), "添加");
         UserAddEditActivity add = next(list, UserAddEditActivity.class);
         fill(add, R.id.ll_name, name);
         fill(add, R.id.ll_phone, phone);
