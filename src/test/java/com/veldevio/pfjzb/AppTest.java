@@ -47,8 +47,8 @@ import java.util.function.Consumer;
 import java.util.function.Predicate;
 
 /**
- * Runs the app as a phone would: its own XkApplication, repository and database on mounted
- * external storage, with the disk-IO thread and the main looper drained between steps. Every test
+ * Runs the app as a phone would: its own XkApplication, repository and database, with external
+ * storage mounted, with the disk-IO thread and the main looper drained between steps. Every test
  * that Robolectric runs extends it, so that none hands its repository on to the next.
  */
 @RunWith(RobolectricTestRunner.class)

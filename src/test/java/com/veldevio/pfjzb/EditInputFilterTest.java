@@ -2,6 +2,7 @@ package com.veldevio.pfjzb;
 
 import static org.junit.Assert.assertEquals;
 
+import android.text.SpannableString;
 import android.text.SpannedString;
 
 import com.veldevio.pfjzb.util.EditInputFilter;
@@ -25,6 +26,15 @@ public class EditInputFilterTest extends AppTest {
         assertEquals("0.", type("", 0, "."));
         assertEquals(".", type("12", 2, "."));
         assertEquals("", type("3.5", 1, "."));
+        // a keyboard hands in its point as spanned text; a pasted text brings several points
+        assertEquals("", filter.filter(new SpannableString("."), 0, 1, new SpannedString("0.5"), 1, 1).toString());
+        assertEquals("", type("", 0, "1.2.3"));
+    }
+
+    @Test
+    public void typingOverASelectionReplacesIt() {
+        assertEquals("7", filter.filter("7", 0, 1, new SpannedString("35"), 0, 2).toString());
+        assertEquals("9", filter.filter("9", 0, 1, new SpannedString("500000"), 0, 6).toString());
     }
 
     @Test

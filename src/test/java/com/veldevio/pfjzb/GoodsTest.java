@@ -41,8 +41,9 @@ public class GoodsTest extends AppTest {
 
         assertTrue(addGoods(list, "香蕉", "7").isFinishing());
         assertEquals("添加成功", ShadowToast.getTextOfLatestToast());
-        // the database lives on the mounted external storage
-        assertTrue(new File(Environment.getExternalStorageDirectory(), "com.veldevio.pfjzb/databases/room/pfjzb.db").length() > 0);
+        // the database lives in the app's own storage, not on the shared external storage
+        assertTrue(new File(app.getDatabasePath("room"), "pfjzb.db").length() > 0);
+        assertFalse(new File(Environment.getExternalStorageDirectory(), "com.veldevio.pfjzb").exists());
         addGoods(list, "苹果", "");
         resume(list);
         assertEquals(Arrays.asList("苹果 (8) 销售价：3.5元", "香蕉 (7) 销售价：3.5元"), rowTexts(list, R.id.rv_goods_list));

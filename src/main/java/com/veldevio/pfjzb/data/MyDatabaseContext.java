@@ -60,9 +60,8 @@ public class MyDatabaseContext extends ContextWrapper {
             dbDir = "";
         } else
         {// 如果存在
-            // 获取sd卡路径
-            dbDir = Environment.getExternalStorageDirectory().getAbsolutePath();  // 数据库所在目录
-            dbDir += "/" + mContext.getPackageName() + "/databases";
+            // 数据库所在目录: the app's own databases folder, which other apps cannot read or write
+            dbDir = super.getDatabasePath(name).getParent();
         }
         Log.e(TAG,"sdcard db dir:" + dbDir);
         if (TextUtils.isEmpty(dbDir)) {
@@ -117,7 +116,7 @@ public class MyDatabaseContext extends ContextWrapper {
     }
 
     /**
-     * 重载这个方法，是用来打开SD卡上的数据库的。
+     * 重载这个方法，是用来打开getDatabasePath所给路径上的数据库的。
      *
      * @param name
      * @param mode

@@ -133,6 +133,7 @@ public class OrderCache {
             @Override
             public void onSetDataResult(Order id, int errCode) {
                 if (errCode == 0) {
+                    if (mOrder.orderItemList != null)
                     for (OrderItem item : mOrder.orderItemList) {
                         item.order_id = id.id;
                         item.time = mOrder.time;

@@ -268,9 +268,14 @@ public class OrderAddEditActivity extends BaseActivity implements OrderAddEditCo
             @Override
             public void onResult(Object obj, String str) {
                 double value = 0;
-                // Empty or null input is stored as 0, which clears the discount.
+                // Empty or null input is stored as 0, which clears the discount; input that is not a
+                // number leaves it as it was.
                 if(!QMUILangHelper.isNullOrEmpty(str)){
-                    value = Double.valueOf(str);
+                    try {
+                        value = Double.valueOf(str);
+                    } catch (NumberFormatException e) {
+                        return;
+                    }
                 }
                 Log.d(TAG, str+", "+value);
                 mPresenter.setFreeMoney(value);
@@ -285,9 +290,14 @@ public class OrderAddEditActivity extends BaseActivity implements OrderAddEditCo
             @Override
             public void onResult(Object obj, String str) {
                 double value = 0;
-                // Empty or null input is stored as 0, which clears the fee.
+                // Empty or null input is stored as 0, which clears the fee; input that is not a
+                // number leaves it as it was.
                 if(!QMUILangHelper.isNullOrEmpty(str)){
-                    value = Double.valueOf(str);
+                    try {
+                        value = Double.valueOf(str);
+                    } catch (NumberFormatException e) {
+                        return;
+                    }
                 }
                 Log.d(TAG, str+", "+value);
                 mPresenter.setOtherMoney(value);

@@ -189,6 +189,7 @@ public class OrderInfoActivity extends BaseActivity implements OrderInfoContract
         if (info.order.status == 2) {
             // Status 2 is the paid state. Any other status shows 0元 paid, in red.
             tv_pay_money.setText(info.total_money+"元");
+            tv_pay_money.setTextColor(getResources().getColor(R.color.text));
         } else {//未付款
             tv_pay_money.setText("0元");
             tv_pay_money.setTextColor(getResources().getColor(R.color.red));

@@ -96,7 +96,7 @@ public class SettingActivity extends BaseActivity implements SettingContract.Vie
 
     void jumpTaobao(String from){
         Intent intent = new Intent();
-        intent.setAction("Android.intent.action.VIEW");
+        intent.setAction(Intent.ACTION_VIEW);
         Uri uri = Uri.parse(from);
         intent.setData(uri);
         intent.setClassName("com.taobao.taobao", "com.taobao.tao.detail.activity.DetailActivity");

@@ -16,9 +16,9 @@ public class EditInputFilter implements InputFilter {
     private int POINTER_LENGTH = 1;
     private String POINTER = ".";
     /**
-     * Matches digits and points only; an empty match also passes.
+     * Matches digits with at most one point; an empty match also passes.
      */
-    Pattern p = Pattern.compile("([0-9]|\\.)*");
+    Pattern p = Pattern.compile("[0-9]*\\.?[0-9]*");
     /**
      *
      * @param source 新键入的字符串
@@ -64,7 +64,7 @@ public class EditInputFilter implements InputFilter {
                 return "";
             } else {
                 // 输入了2个小数点 就无法继续往下输入了
-                if (POINTER.equals(source)) {
+                if (sourceText.contains(POINTER)) {
                     return "";
                 }
                 int poi = destText.indexOf(POINTER);
@@ -80,21 +80,21 @@ public class EditInputFilter implements InputFilter {
             if (!matcher.matches()) {
                 return "";
             } else {
-                if (POINTER.equals(source) && dstart == 0) {
+                if (POINTER.equals(sourceText) && dstart == 0) {
                     // A point typed first becomes "0.".
                     return "0.";
                 }
-                if ("0".equals(source) && dstart == 0) {
+                if ("0".equals(sourceText) && dstart == 0) {
                     return "";
                 }
             }
         }
         // 超过最大值时不接受输入
-        if (Double.parseDouble ( destText.substring(0,dstart)+sourceText+destText.substring(dstart,destText.length()) ) > MAX_VALUE) {
+        if (Double.parseDouble ( destText.substring(0,dstart)+sourceText+destText.substring(dend,destText.length()) ) > MAX_VALUE) {
             return dest.subSequence(dstart, dend);
         }
-        // For a plain insertion dstart equals dend, so this is just the typed text.
-        return dest.subSequence(dstart, dend) + sourceText;
+        // The typed text replaces whatever was selected between dstart and dend.
+        return sourceText;
     }
 
 

@@ -74,10 +74,12 @@ public class DataSourceImpl implements DataSource {
                     // including fields filled in by the database, not the object that was passed
                     // in.
                     tmp = goodsDao.getByRowId(row_id);
-                } catch (Exception e) { }
+                } catch (Exception e) {
+                    Log.e("testdb", "addGoods", e);
+                }
 
-                // The callback is optional. Without one, the insert still runs but its result,
-                // success or failure, is not reported anywhere.
+                // The callback is optional. Without one, the insert still runs and a failure is
+                // only logged.
                 if (callback != null) {
                     final Goods finalTmp = tmp;
                     executors.mainThread().execute(new Runnable() {
@@ -202,7 +204,7 @@ public class DataSourceImpl implements DataSource {
                     long row_id = userDao.insertOne(user);
                     tmp = userDao.getByRowId(row_id);
                 } catch (Exception e) {
-                    // The log tag is "testdb". Failures here are logged, unlike in addGoods and
+                    // The log tag is "testdb". Failures here are logged, as in addGoods and
                     // addOrder, but the callback still only receives (null, -1).
                     Log.d("testdb",e.getMessage());
                 }
@@ -352,7 +354,9 @@ public class DataSourceImpl implements DataSource {
                     // separate calls.
                     long row_id = orderDao.insertOne(order);
                     tmp = orderDao.getByRowId(row_id);
-                } catch (Exception e) { }
+                } catch (Exception e) {
+                    Log.e("testdb", "addOrder", e);
+                }
 
                 if (callback != null) {
                     final Order finalTmp = tmp;
