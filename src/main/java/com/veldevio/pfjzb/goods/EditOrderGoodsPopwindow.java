@@ -48,18 +48,18 @@ public class EditOrderGoodsPopwindow extends PopupWindow {
     GoodsMgrContract.Presenter mPresenter;
     double mPrice;
     void initView(View v) {
-        ll_price = (LinearLayout) v.findViewById(R.id.ll_price);
-        ll_num = (LinearLayout) v.findViewById(R.id.ll_num);
-        bt_ok = (Button) v.findViewById(R.id.bt_ok);
-        tv_total_num = (TextView) v.findViewById(R.id.tv_total_num);
-        tv_total_money = (TextView) v.findViewById(R.id.tv_total_money);
-        tv_price = (TextView) v.findViewById(R.id.tv_price);
-        tv_goods_name = (TextView) v.findViewById(R.id.tv_goods_name);
-        tv_unit_price = (TextView) v.findViewById(R.id.tv_unit_price);
-        tv_sn = (TextView) v.findViewById(R.id.tv_sn);
-        ib_cancel = (ImageButton) v.findViewById(R.id.ib_cancel);
-        ib_add = (ImageButton) v.findViewById(R.id.ib_add);
-        ib_dec = (ImageButton) v.findViewById(R.id.ib_dec);
+        ll_price = v.findViewById(R.id.ll_price);
+        ll_num = v.findViewById(R.id.ll_num);
+        bt_ok = v.findViewById(R.id.bt_ok);
+        tv_total_num = v.findViewById(R.id.tv_total_num);
+        tv_total_money = v.findViewById(R.id.tv_total_money);
+        tv_price = v.findViewById(R.id.tv_price);
+        tv_goods_name = v.findViewById(R.id.tv_goods_name);
+        tv_unit_price = v.findViewById(R.id.tv_unit_price);
+        tv_sn = v.findViewById(R.id.tv_sn);
+        ib_cancel = v.findViewById(R.id.ib_cancel);
+        ib_add = v.findViewById(R.id.ib_add);
+        ib_dec = v.findViewById(R.id.ib_dec);
     }
     /**
      * et_num and et_price are only assigned in setInfo, and the OK, add and decrement handlers
@@ -126,9 +126,9 @@ public class EditOrderGoodsPopwindow extends PopupWindow {
         });
     }
     private EditText setValue(LinearLayout ll, String title, String hint, String text) {
-        TextView tv_name = (TextView) ll.findViewById(R.id.tv_name);
+        TextView tv_name = ll.findViewById(R.id.tv_name);
         tv_name.setText(title);
-        EditText et_value = (EditText) ll.findViewById(R.id.et_value);
+        EditText et_value = ll.findViewById(R.id.et_value);
         et_value.setHint(hint);
         et_value.setText(text);
         return et_value;
@@ -139,7 +139,6 @@ public class EditOrderGoodsPopwindow extends PopupWindow {
      * and an empty field is written back as "0" when focus leaves.
      */
     void setNumber(EditText et) {
-        EditInputFilter f = new EditInputFilter();
         et.setInputType(InputType.TYPE_CLASS_NUMBER);
         et.setTextColor(mContext.getResources().getColor(R.color.red));
         int len = et.getText().length();
@@ -253,8 +252,7 @@ public class EditOrderGoodsPopwindow extends PopupWindow {
     void updateItemInfo() {
         // The total is rounded to one decimal in the default locale, e.g. 2.25 × 3 = 6.75 shows
         // "6.8" and 12.5 × 2 shows "25.0".
-        String mtotalmoney = String.format("%.1f", mPrice * mNum);
-        tv_total_money.setText(mtotalmoney);
+        tv_total_money.setText(String.format("%.1f", mPrice * mNum));
         // The price is shown through double-to-string, so 5 appears as "5.0".
         tv_price.setText("" + mPrice);
         tv_total_num.setText("" + mNum);

@@ -40,7 +40,7 @@ public class GoodsAddEditActivity extends BaseActivity implements GoodsAddEditCo
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        app = ((XkApplication)getApplication());
+        app = (XkApplication) getApplication();
         repo = app.getRepo();
         // goods_id is only read from the intent in initView, and the presenter keeps whatever
         // value goods_id holds at this point.
@@ -53,10 +53,10 @@ public class GoodsAddEditActivity extends BaseActivity implements GoodsAddEditCo
         // 设置actionbar
         initActionBar();
 
-        ll_name = (LinearLayout) findViewById(R.id.ll_name);
-        ll_sn = (LinearLayout) findViewById(R.id.ll_sn);
-        ll_cost = (LinearLayout) findViewById(R.id.ll_cost);
-        ll_sale = (LinearLayout) findViewById(R.id.ll_sale);
+        ll_name = findViewById(R.id.ll_name);
+        ll_sn = findViewById(R.id.ll_sn);
+        ll_cost = findViewById(R.id.ll_cost);
+        ll_sale = findViewById(R.id.ll_sale);
         et_name = setValue(ll_name, "名称", "输入货品名称", "");
         et_sn = setValue(ll_sn, "货号", "不输入货号自动生成", "");
         et_cost = setValue(ll_cost, "成本价(元)", "输入成本价", "");
@@ -80,9 +80,9 @@ public class GoodsAddEditActivity extends BaseActivity implements GoodsAddEditCo
         et.setTextColor(getResources().getColor(R.color.red));
     }
     EditText setValue(LinearLayout ll, String title, String hint, String text) {
-        TextView tv_name = (TextView) ll.findViewById(R.id.tv_name);
+        TextView tv_name = ll.findViewById(R.id.tv_name);
         tv_name.setText(title);
-        EditText et_value = (EditText) ll.findViewById(R.id.et_value);
+        EditText et_value = ll.findViewById(R.id.et_value);
         et_value.setHint(hint);
         et_value.setText(text);
         return et_value;

@@ -90,7 +90,7 @@ public class GoodsAddEditPresenter implements GoodsAddEditContract.Presenter{
     @Override
     public void start() {
         Log.d(TAG, mGoodsId + ":start");
-        if (isNewGoods() == false)
+        if (!isNewGoods())
             populateGoods();
     }
 

@@ -49,9 +49,7 @@ public class GoodsListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
     @Override
     public int getItemViewType(int position) {
-        int ret=0;
-
-        return ret;
+        return 0;
     }
 
     @NonNull

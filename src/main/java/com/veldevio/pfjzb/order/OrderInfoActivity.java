@@ -288,7 +288,7 @@ public class OrderInfoActivity extends BaseActivity implements OrderInfoContract
      */
     private void viewSaveToImage(View view) {
         view.setDrawingCacheEnabled(true);
-        view.setDrawingCacheQuality(view.DRAWING_CACHE_QUALITY_HIGH);//设置视图清晰度
+        view.setDrawingCacheQuality(View.DRAWING_CACHE_QUALITY_HIGH);//设置视图清晰度
         view.setDrawingCacheBackgroundColor(Color.WHITE);
         Bitmap cachebmp = loadBitmapFromView(view);
         FileOutputStream fos;
@@ -300,7 +300,6 @@ public class OrderInfoActivity extends BaseActivity implements OrderInfoContract
                 File sdRoot = Environment.getExternalStorageDirectory();
                 File file = new File(sdRoot, Calendar.getInstance().getTimeInMillis() + ".png");
                 fos = new FileOutputStream(file);
-                file.getAbsolutePath();
                 // The quality value is ignored for PNG, which is lossless.
                 cachebmp.compress(Bitmap.CompressFormat.PNG, 90, fos);
                 fos.flush();

@@ -57,7 +57,7 @@ public class OrderMgrActivity extends BaseActivity implements OrderMgrContract.V
     protected void initView() {
         initBaseActionBar(R.color.red);
         setActionBarInfo("账本", "选择日期");
-        rv_order_list = (RecyclerView) findViewById(R.id.rv_order_list);
+        rv_order_list = findViewById(R.id.rv_order_list);
         rg_tab_bar = findViewById(R.id.rg_tab_bar);
         rb_all = findViewById(R.id.rb_all);
         rb_debt = findViewById(R.id.rb_debt);

@@ -64,16 +64,12 @@ public class OrderMgrPresenter implements OrderMgrContract.Presenter{
         // -1 stands for "no previous order", so the first order opens a new day.
         long lastGoodsTime = -1;
 
-        Calendar calendar = Calendar.getInstance();
-
-
         OrderMonthData dayListAll = new OrderMonthData();
         dayListAll.orderDayDataList = new ArrayList<>();
         OrderDayData dayListPrint = null;
 
         for (OrderInfo orderInfo : orderInfoList) {
-            calendar.setTimeInMillis(orderInfo.order.time);
-            if (SimpleUtil.isSameDay(lastGoodsTime, orderInfo.order.time) == false) {
+            if (!SimpleUtil.isSameDay(lastGoodsTime, orderInfo.order.time)) {
                 if (dayListPrint != null) {
                     // After the loop this holds the time of the last day group. The month label is
                     // derived from it.
@@ -103,7 +99,7 @@ public class OrderMgrPresenter implements OrderMgrContract.Presenter{
         List<OrderAdapterData> list = new ArrayList<>();
 
         //列表顶部显示本月利润
-        if (isUserOnly() == false && isShowAll()) {
+        if (!isUserOnly() && isShowAll()) {
             OrderAdapterData adapterData= new OrderAdapterData();
             adapterData.type = OrderAdapterData.DATA_TYPE_MONTH;
             adapterData.monthData = dayListAll;
@@ -137,7 +133,7 @@ public class OrderMgrPresenter implements OrderMgrContract.Presenter{
     int getShowMode(){
         // Date mode is used for debt lists and single-user lists; the profit mode is used
         // otherwise.
-        return mFilter == OrderMgrContract.FILTER_DEBT || isUserOnly() == true
+        return mFilter == OrderMgrContract.FILTER_DEBT || isUserOnly()
                 ? OrderMgrContract.MODE_SHOW_DATE : OrderMgrContract.MODE_SHOW_PROFIT;
     }
 

@@ -19,7 +19,7 @@ public class UserAddEditContract {
         void showEmptyUserError(String error);
         void showSuccessMsg(String text);
         void showUserList();
-        void setUserInfo(com.veldevio.pfjzb.data.bean.User u);
+        void setUserInfo(User u);
         void showDebtInfo(String text);
     }
 }

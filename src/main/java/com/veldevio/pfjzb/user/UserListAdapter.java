@@ -42,8 +42,7 @@ public class UserListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View itemView = mLayoutInflater.inflate(R.layout.layout_user_item, parent, false);
-        RecyclerView.ViewHolder holder = new UserHolder(itemView);
-        return holder;
+        return new UserHolder(itemView);
     }
 
     @Override
@@ -76,7 +75,7 @@ public class UserListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         TextView tv_name;
         UserHolder(View itemView) {
             super(itemView);
-            tv_name = (TextView) itemView.findViewById(R.id.tv_name);
+            tv_name = itemView.findViewById(R.id.tv_name);
 
         }
     }

@@ -15,7 +15,6 @@ import com.veldevio.pfjzb.R;
 import com.veldevio.pfjzb.data.bean.User;
 import com.veldevio.pfjzb.goods.CustomGridLayoutManager;
 
-import java.util.HashMap;
 import java.util.List;
 
 /**
@@ -49,8 +48,8 @@ public class UserMgrActivity extends BaseActivity implements UserMgrContract.Vie
     protected void initView() {
         initBaseActionBar(R.color.red);
         setActionBarInfo("客户管理",null);
-        rv_user_list = (RecyclerView) findViewById(R.id.rv_user_list);
-        searchView = (SearchView) findViewById(R.id.search_view);
+        rv_user_list = findViewById(R.id.rv_user_list);
+        searchView = findViewById(R.id.search_view);
     }
 
     @Override
@@ -130,7 +129,7 @@ public class UserMgrActivity extends BaseActivity implements UserMgrContract.Vie
      * set on tv_name.
      */
     public void onUserItemClick(View view) {
-        TextView textView = (TextView) view.findViewById(R.id.tv_name);
+        TextView textView = view.findViewById(R.id.tv_name);
         User user = (User) textView.getTag();
         mPresenter.loadUserInfo(user);
     }
@@ -141,9 +140,6 @@ public class UserMgrActivity extends BaseActivity implements UserMgrContract.Vie
         // delivers data.
         userListAdapter = new UserListAdapter(this,null);
         rv_user_list.setLayoutManager(layoutManager);
-        HashMap param = new HashMap();
-        param.put("top_decoration",5);
-        param.put("bottom_decoration",20);
         rv_user_list.setAdapter(userListAdapter);
     }
 

@@ -41,18 +41,18 @@ public class SimpleUtil {
     public static long getMonthMaxTime(Calendar calendar){
         Calendar calendarTemp = Calendar.getInstance();
         // 28 to 31 depending on the month; a leap-year February gives 29.
-        int maxDay = calendar.getActualMaximum(calendar.DATE);
+        int maxDay = calendar.getActualMaximum(Calendar.DATE);
         Log.d(TAG,""+maxDay);
         // set() does not reset MILLISECOND, so the current time's milliseconds carry into the
         // result.
-        calendarTemp.set(calendar.get(calendar.YEAR),calendar.get(calendar.MONTH),maxDay,23,59,59);
+        calendarTemp.set(calendar.get(Calendar.YEAR),calendar.get(Calendar.MONTH),maxDay,23,59,59);
         return calendarTemp.getTime().getTime();
     }
 
     public static long getMonthMinTime(Calendar calendar) {
         Calendar calendarTemp = Calendar.getInstance();
         // Time zone is the device default; milliseconds carry over as in getMonthMaxTime.
-        calendarTemp.set(calendar.get(calendar.YEAR),calendar.get(calendar.MONTH),1,0,0,0);
+        calendarTemp.set(calendar.get(Calendar.YEAR),calendar.get(Calendar.MONTH),1,0,0,0);
         return calendarTemp.getTime().getTime();
     }
 
