@@ -20,6 +20,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.veldevio.pfjzb.BaseActivity;
 import com.veldevio.pfjzb.R;
 import com.veldevio.pfjzb.data.OrderCache;
+import com.veldevio.pfjzb.data.bean.DBConst;
 import com.veldevio.pfjzb.goods.CustomGridLayoutManager;
 import com.veldevio.pfjzb.goods.GoodsMgrActivity;
 import com.veldevio.pfjzb.goods.RecyclerViewSpacesItemDecoration;
@@ -129,7 +130,7 @@ public class OrderAddEditActivity extends BaseActivity implements OrderAddEditCo
         initList();
         bt_ok.setOnClickListener(v->{
             // Passing true leaves the current paid or unpaid status as it is. Passing false would
-            // reset the status to 0 before saving.
+            // cancel the status before saving.
             mPresenter.saveOrder(true);
         });
         ll_date.setOnClickListener(v->{
@@ -138,8 +139,8 @@ public class OrderAddEditActivity extends BaseActivity implements OrderAddEditCo
         cb_pay.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-                    // Checked sets the status to 2 (paid), unchecked sets it to 1. Either way the
-                    // screen is redrawn.
+                    // Checked marks the order paid, unchecked marks it unpaid. Either way the screen
+                    // is redrawn.
                     mPresenter.hasPay(isChecked);
             }
         });
@@ -184,8 +185,8 @@ public class OrderAddEditActivity extends BaseActivity implements OrderAddEditCo
         rv_goods_list.setLayoutManager(layoutManager);
         // Spacing for the goods list: 5 above and 20 below each item.
         HashMap<String, Integer> map = new HashMap<>();
-        map.put("top_decoration", 5);
-        map.put("bottom_decoration", 20);
+        map.put(RecyclerViewSpacesItemDecoration.TOP_DECORATION, 5);
+        map.put(RecyclerViewSpacesItemDecoration.BOTTOM_DECORATION, 20);
         rv_goods_list.addItemDecoration(new RecyclerViewSpacesItemDecoration(map));
         rv_goods_list.setAdapter(mAdapter);
     }
@@ -235,8 +236,8 @@ public class OrderAddEditActivity extends BaseActivity implements OrderAddEditCo
         tv_sale_num.setText(orderCache.getSaleNum() + "");
         tv_return_num.setText(orderCache.getReturnNum() + "");
 
-        // Status 2 means paid, so the paid amount equals the total. Any other status shows 0.
-        if(orderCache.getOrder().status == 2) {
+        // A paid order's paid amount equals the total. Any other status shows 0.
+        if(orderCache.getOrder().status == DBConst.ORDER_STATUS_OK) {
             tv_pay.setText("已付 "+orderCache.getTotalMoney()+"元");
         } else {
             tv_pay.setText("已付 0元");

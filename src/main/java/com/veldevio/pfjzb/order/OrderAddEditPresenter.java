@@ -2,6 +2,7 @@ package com.veldevio.pfjzb.order;
 
 import com.veldevio.pfjzb.data.DataRepository;
 import com.veldevio.pfjzb.data.SetDataCallback;
+import com.veldevio.pfjzb.data.bean.DBConst;
 import com.veldevio.pfjzb.data.bean.Order;
 
 /**
@@ -23,9 +24,10 @@ public class OrderAddEditPresenter implements OrderAddEditContract.Presenter{
 
     @Override
     public void saveOrder(boolean isUpload) {
-        // This screen always passes true. Passing false forces status 0 before the checks run.
+        // This screen always passes true. Passing false cancels the order's status before the
+        // checks run.
         if(!isUpload) {
-            mRepo.getOrderCache().setStatus(0);
+            mRepo.getOrderCache().setStatus(DBConst.ORDER_STATUS_NONE);
         }
         // A user_id of 0 means no customer has been chosen. The customer is checked before the
         // quantity, so only one error is shown at a time.
@@ -60,11 +62,10 @@ public class OrderAddEditPresenter implements OrderAddEditContract.Presenter{
 
     @Override
     public void hasPay(boolean isPay) {
-        // 2 marks the order as paid, 1 as unpaid.
         if(isPay) {
-            mRepo.getOrderCache().setStatus(2);
+            mRepo.getOrderCache().setStatus(DBConst.ORDER_STATUS_OK);
         } else {
-            mRepo.getOrderCache().setStatus(1);
+            mRepo.getOrderCache().setStatus(DBConst.ORDER_STATUS_DEBT);
         }
         start();
     }

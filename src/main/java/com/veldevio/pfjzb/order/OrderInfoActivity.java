@@ -14,6 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.veldevio.pfjzb.BaseActivity;
 import com.veldevio.pfjzb.R;
+import com.veldevio.pfjzb.data.bean.DBConst;
 import com.veldevio.pfjzb.goods.CustomGridLayoutManager;
 import com.veldevio.pfjzb.goods.RecyclerViewSpacesItemDecoration;
 import com.veldevio.pfjzb.order.bean.OrderInfo;
@@ -141,8 +142,8 @@ public class OrderInfoActivity extends BaseActivity implements OrderInfoContract
         mAdapter = new OrderInfoGoodsListAdapter(this, null);
         rv_goods_list.setLayoutManager(layoutManager);
         HashMap<String,Integer> spaces = new HashMap<>();
-        spaces.put("top_decoration",5);
-        spaces.put("bottom_decoration",20);
+        spaces.put(RecyclerViewSpacesItemDecoration.TOP_DECORATION,5);
+        spaces.put(RecyclerViewSpacesItemDecoration.BOTTOM_DECORATION,20);
         RecyclerViewSpacesItemDecoration decoration=new RecyclerViewSpacesItemDecoration(spaces);
         rv_goods_list.addItemDecoration(decoration);
         rv_goods_list.setAdapter(mAdapter);
@@ -186,8 +187,8 @@ public class OrderInfoActivity extends BaseActivity implements OrderInfoContract
             ll_return_num.setVisibility(View.GONE);
         }
         //已经付款
-        if (info.order.status == 2) {
-            // Status 2 is the paid state. Any other status shows 0元 paid, in red.
+        if (info.order.status == DBConst.ORDER_STATUS_OK) {
+            // Any other status shows 0元 paid, in red.
             tv_pay_money.setText(info.total_money+"元");
             tv_pay_money.setTextColor(getResources().getColor(R.color.text));
         } else {//未付款

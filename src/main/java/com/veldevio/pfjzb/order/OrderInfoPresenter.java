@@ -3,6 +3,7 @@ package com.veldevio.pfjzb.order;
 import com.veldevio.pfjzb.data.DataHelper;
 import com.veldevio.pfjzb.data.DataRepository;
 import com.veldevio.pfjzb.data.GetDataCallback;
+import com.veldevio.pfjzb.data.bean.DBConst;
 import com.veldevio.pfjzb.data.bean.Order;
 import com.veldevio.pfjzb.data.bean.OrderItem;
 import com.veldevio.pfjzb.device.IPrinter;
@@ -20,7 +21,7 @@ public class OrderInfoPresenter implements OrderInfoContract.Presenter {
 
     @Override
     public void requestPayment() {
-        if (mOrderInfo.order.status != 2) {
+        if (mOrderInfo.order.status != DBConst.ORDER_STATUS_OK) {
             mView.showPaymentDialog("确认还款"+mOrderInfo.total_money+"元");
         }else {
             mView.showEmptyOrderError("当前无欠款");
@@ -29,9 +30,8 @@ public class OrderInfoPresenter implements OrderInfoContract.Presenter {
 
     @Override
     public void addPayment() {
-        // Status 2 marks the order as paid. Setting payment_time here lets the pay-time row appear
-        // when the view is refreshed below.
-        mOrderInfo.order.status = 2;
+        // Setting payment_time here lets the pay-time row appear when the view is refreshed below.
+        mOrderInfo.order.status = DBConst.ORDER_STATUS_OK;
         mOrderInfo.order.payment_time = System.currentTimeMillis();
 
         mRepo.getSource().updateOrder(mOrderInfo.order);
@@ -41,7 +41,7 @@ public class OrderInfoPresenter implements OrderInfoContract.Presenter {
 
     @Override
     public void requestDeleteOrder() {
-        if (mOrderInfo.order.status != 2) {
+        if (mOrderInfo.order.status != DBConst.ORDER_STATUS_OK) {
             mView.showDeleteDialog("当前为订单有欠款，确认删除？");
         } else
             mView.showDeleteDialog("确认删除当前订单么？");

@@ -9,6 +9,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.veldevio.pfjzb.R;
+import com.veldevio.pfjzb.data.bean.DBConst;
 import com.veldevio.pfjzb.order.bean.OrderAdapterData;
 import com.veldevio.pfjzb.order.bean.OrderInfo;
 import com.qmuiteam.qmui.util.QMUIDisplayHelper;
@@ -85,8 +86,8 @@ public class OrderListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        // Type 2 uses the order layout; types 1 and 0 share the day layout and holder.
-        if (viewType == 2)
+        // Order rows use the order layout; day and month rows share the day layout and holder.
+        if (viewType == OrderAdapterData.DATA_TYPE_ORDER)
             return new OrderHolder(mLayoutInflater.inflate(R.layout. layout_order_item, parent, false));
         else
             return new OrderDayHolder(mLayoutInflater.inflate(R.layout. layout_order_day, parent, false));
@@ -96,7 +97,7 @@ public class OrderListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         OrderAdapterData ai = orderList.get(position);
         // 类型：2-订单，1-日统计，0-月统计
-        if (ai.type == 2) {
+        if (ai.type == OrderAdapterData.DATA_TYPE_ORDER) {
             OrderInfo item = ai.order;
             OrderHolder oh = (OrderHolder) holder;
             if (item != null) {
@@ -117,19 +118,19 @@ public class OrderListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                 String sDate=formatter.format(item.order.time);
                 oh.tv_time.setText(sDate);
 
-                // Any status other than 2 counts as unpaid. INVISIBLE keeps the view's space, so
+                // Any status other than paid counts as unpaid. INVISIBLE keeps the view's space, so
                 // row layout does not shift.
-                if (item.order.status != 2) {
+                if (item.order.status != DBConst.ORDER_STATUS_OK) {
                     oh.tv_debt.setVisibility(View.VISIBLE);
                     oh.tv_debt.setText("未付");
                 } else
                     oh.tv_debt.setVisibility(View.INVISIBLE);
             }
-        } else if (ai.type == 1) {
+        } else if (ai.type == OrderAdapterData.DATA_TYPE_DAY) {
             OrderDayHolder oh = (OrderDayHolder) holder;
-            // Mode 0 shows income and profit with a short date. Other modes blank the income and
-            // show the full date.
-            if (mMode == 0) {
+            // The profit mode shows income and profit with a short date. The date mode blanks the
+            // income and shows the full date.
+            if (mMode == OrderMgrContract.MODE_SHOW_PROFIT) {
                 // Gross profit is income minus cost, e.g. 120.0 - 85.5 shows 毛利￥34.5.
                 double profit = ai.dayData.income - ai.dayData.cost;
                 oh.tv_income.setText("收入￥" + String.format("%.1f",ai.dayData.income) + ",毛利￥" + String.format("%.1f",profit));
@@ -146,7 +147,7 @@ public class OrderListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                 String sDate=formatter.format(ai.dayData.time);
                 oh.tv_time.setText(sDate);
             }
-        } else if (ai.type == 0) {
+        } else if (ai.type == OrderAdapterData.DATA_TYPE_MONTH) {
             OrderDayHolder oh = (OrderDayHolder) holder;
             double profit = ai.monthData.income - ai.monthData.cost;
             oh.tv_income.setText("收入￥" + String.format("%.1f",ai.monthData.income) + ",毛利￥" + String.format("%.1f",profit));

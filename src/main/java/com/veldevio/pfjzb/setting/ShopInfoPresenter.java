@@ -3,6 +3,7 @@ package com.veldevio.pfjzb.setting;
 import com.veldevio.pfjzb.data.DataRepository;
 import com.veldevio.pfjzb.data.GetDataCallback;
 import com.veldevio.pfjzb.data.SetDataCallback;
+import com.veldevio.pfjzb.data.bean.DBConst;
 import com.veldevio.pfjzb.data.bean.User;
 
 import java.util.List;
@@ -23,8 +24,7 @@ public class ShopInfoPresenter implements ShopInfoContract.Presenter{
 
     @Override
     public void saveInfo(User u) {
-        // type 3 marks the shop owner record
-        u.type = 3;
+        u.type = DBConst.USER_TYPE_SELF;
         // No stored owner yet, so a new record is added. Any nonzero result is reported as a
         // duplicate phone.
         if(this.mUser == null) {
@@ -54,7 +54,7 @@ public class ShopInfoPresenter implements ShopInfoContract.Presenter{
         GetDataCallback<List<User>> callback =  new GetDataCallback<List<User>>() {
             @Override
             public void onDataLoaded(List<User> users) {
-                // Takes the first returned record of type 3.
+                // Takes the first returned shop owner record.
                 mUser = users.get(0);
                 mView.show(mUser);
             }
@@ -65,7 +65,7 @@ public class ShopInfoPresenter implements ShopInfoContract.Presenter{
             }
         };
 
-        mRepo.getSource().queryUserByType(3,callback);
+        mRepo.getSource().queryUserByType(DBConst.USER_TYPE_SELF,callback);
     }
 
     public ShopInfoPresenter(ShopInfoContract.View view,DataRepository repo){

@@ -2,6 +2,7 @@ package com.veldevio.pfjzb.user;
 
 import com.veldevio.pfjzb.data.DataRepository;
 import com.veldevio.pfjzb.data.GetDataCallback;
+import com.veldevio.pfjzb.data.bean.DBConst;
 import com.veldevio.pfjzb.data.bean.User;
 import com.qmuiteam.qmui.util.QMUILangHelper;
 
@@ -75,7 +76,7 @@ public class UserMgrPresenter implements UserMgrContract.Presenter {
         if (!QMUILangHelper.isNullOrEmpty(mFilterParam)) {
             mRepo.getSource().queryUserByNameOrPhone(mFilterParam,callback);
         } else {
-            mRepo.getSource().queryAllUserByType(0,callback);
+            mRepo.getSource().queryAllUserByType(DBConst.USER_TYPE_CLIENT,callback);
         }
     }
 

@@ -7,6 +7,7 @@ import com.veldevio.pfjzb.data.DataSource;
 import com.veldevio.pfjzb.data.GetDataCallback;
 import com.veldevio.pfjzb.data.SetDataCallback;
 import com.veldevio.pfjzb.data.TimeCondition;
+import com.veldevio.pfjzb.data.bean.DBConst;
 import com.veldevio.pfjzb.data.bean.Goods;
 import com.veldevio.pfjzb.data.bean.Order;
 import com.veldevio.pfjzb.data.bean.OrderItem;
@@ -542,11 +543,9 @@ public class DataSourceImpl implements DataSource {
                         }
                     }
 
-                    // Debt orders are selected by status 1, the same value
-                    // getAllDebtOrderListByUser uses; both must change together.
-                    orders = orderDao.getByStatusAndTime(1, condition.start_time, condition.end_time);
+                    orders = orderDao.getByStatusAndTime(DBConst.ORDER_STATUS_DEBT, condition.start_time, condition.end_time);
                 } else {
-                    orders = orderDao.getByStatus(1);
+                    orders = orderDao.getByStatus(DBConst.ORDER_STATUS_DEBT);
                 }
 
                 if (orders.size() != 0) {
@@ -779,7 +778,7 @@ public class DataSourceImpl implements DataSource {
         executors.diskIO().execute(new Runnable() {
             @Override
             public void run() {
-                final List<Order> orders = orderDao.getByUserAndStatus(user.id, 1);
+                final List<Order> orders = orderDao.getByUserAndStatus(user.id, DBConst.ORDER_STATUS_DEBT);
                 if (orders.size() != 0) {
                     for (Order tmpOrder : orders) {
                         tmpOrder.orderItemList = orderItemDao.getByOrderId(tmpOrder.id);
