@@ -29,7 +29,7 @@ public abstract class BaseActivity extends AppCompatActivity {
     protected XkApplication mApp;
     LinearLayout ll_back;
     ConstraintLayout cl_action_bar;
-    TextView tv_save;
+    TextView tv_right;
     TextView tv_title;
     private long mClickTime;
     private String mActivityJumpTag;
@@ -54,14 +54,14 @@ public abstract class BaseActivity extends AppCompatActivity {
     protected void initBaseActionBar(int colorId){
         StatusBarUtils.setWindowStatusBarColor(this,colorId);
         cl_action_bar=findViewById(R.id.cl_action_bar);
-        tv_save=findViewById(R.id.tv_acton_bar_add);
+        tv_right=findViewById(R.id.tv_acton_bar_add);
         tv_title=findViewById(R.id.tv_action_bar_title);
         ll_back=findViewById(R.id.ll_back);
         cl_action_bar.setBackgroundColor(getResources().getColor(colorId));
     }
 
     protected void setActionBarInfo(String title,String rightStr){
-        if(rightStr!=null) tv_save.setText(rightStr);
+        if(rightStr!=null) tv_right.setText(rightStr);
         if(title!=null)tv_title.setText(title);
     }
 
@@ -72,9 +72,9 @@ public abstract class BaseActivity extends AppCompatActivity {
      * The first listener handles the back area and, when null, falls back to onBackPressed; the
      * second is set on the right-hand text as given, even when null.
      */
-    protected void setActionBarCallback(View.OnClickListener onClickListener1, View.OnClickListener onClickListener){
-        tv_save.setOnClickListener(onClickListener);
-        if(onClickListener1==null){
+    protected void setActionBarCallback(View.OnClickListener onBackClickListener, View.OnClickListener onRightClickListener){
+        tv_right.setOnClickListener(onRightClickListener);
+        if(onBackClickListener==null){
             ll_back.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -82,7 +82,7 @@ public abstract class BaseActivity extends AppCompatActivity {
                 }
             });
         }else{
-            ll_back.setOnClickListener(onClickListener1);
+            ll_back.setOnClickListener(onBackClickListener);
         }
 
     }
@@ -121,7 +121,7 @@ public abstract class BaseActivity extends AppCompatActivity {
         }
     }
 
-    protected void showSimpleMsg2(String msg) {
+    protected void showToast(String msg) {
         Toast.makeText(getApplicationContext(), msg, Toast.LENGTH_SHORT).show();
     }
 

@@ -131,17 +131,17 @@ public class OrderCache {
     public void save(final DataSource source, final SetDataCallback<Order> callback) {
         SetDataCallback<Order> wrapCallback = new SetDataCallback<Order>() {
             @Override
-            public void onSetDataResult(Order id, int errCode) {
+            public void onSetDataResult(Order savedOrder, int errCode) {
                 if (errCode == 0) {
                     if (mOrder.orderItemList != null)
                     for (OrderItem item : mOrder.orderItemList) {
-                        item.order_id = id.id;
+                        item.order_id = savedOrder.id;
                         item.time = mOrder.time;
                         source.addOrderItem(item);
                     }
                     OrderCache.this.clear();
                 }
-                callback.onSetDataResult(id, errCode);
+                callback.onSetDataResult(savedOrder, errCode);
             }
         };
 

@@ -145,7 +145,7 @@ public class EditOrderGoodsPopwindow extends PopupWindow {
         et.setSelection(len);
         et_num.setOnFocusChangeListener(new View.OnFocusChangeListener() {
             @Override
-            public void onFocusChange(View view, boolean b) {
+            public void onFocusChange(View view, boolean hasFocus) {
                 String val = et_num.getText().toString();
                 mNum = 0;
                 if (!QMUILangHelper.isNullOrEmpty(val)) {
@@ -153,7 +153,7 @@ public class EditOrderGoodsPopwindow extends PopupWindow {
                 }
                 Log.d("xxx", "onFocusChange");
                 if (mNum == 0) {
-                    if (b){
+                    if (hasFocus){
                         et_num.setText("");
                     }else {
                         et_num.setText("" + mNum);
@@ -176,14 +176,14 @@ public class EditOrderGoodsPopwindow extends PopupWindow {
         et.setSelection(len);
         et_price.setOnFocusChangeListener(new View.OnFocusChangeListener() {
             @Override
-            public void onFocusChange(View view, boolean b) {
+            public void onFocusChange(View view, boolean hasFocus) {
                 String val = et_price.getText().toString();
                 mPrice = 0;
                 if (!QMUILangHelper.isNullOrEmpty(val)) {
                     mPrice = Double.valueOf(val);
                 }
                 if (mPrice == 0) {
-                    if (b) {
+                    if (hasFocus) {
                         et_price.setText("");
                     }else {
                         et_price.setText("" + mPrice);

@@ -149,7 +149,7 @@ public class GoodsAddEditActivity extends BaseActivity implements GoodsAddEditCo
 
     @Override
     public void showSuccessInfo(String msg) {
-        showSimpleMsg2(msg);
+        showToast(msg);
     }
 
     @Override

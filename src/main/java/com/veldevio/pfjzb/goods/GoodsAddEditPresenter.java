@@ -16,10 +16,10 @@ public class GoodsAddEditPresenter implements GoodsAddEditContract.Presenter{
     private GoodsAddEditContract.View mView;
     private long mGoodsId = -1;
 
-    public GoodsAddEditPresenter(long taskId, GoodsAddEditContract.View addTaskView, DataRepository repo) {
-        Log.d(TAG, taskId + ":taskId");
-        mGoodsId = taskId;
-        mView = addTaskView;
+    public GoodsAddEditPresenter(long goodsId, GoodsAddEditContract.View view, DataRepository repo) {
+        Log.d(TAG, goodsId + ":goodsId");
+        mGoodsId = goodsId;
+        mView = view;
         mRepo = repo;
         // Registers itself with the view, replacing the presenter the view held before.
         mView.setPresenter(this);
@@ -64,7 +64,7 @@ public class GoodsAddEditPresenter implements GoodsAddEditContract.Presenter{
         Log.d(TAG, mGoodsId + ":mGoodsId");
         if (isNewGoods()) {
             // Loading is only valid for an existing item, so calling this in add mode throws.
-            throw new RuntimeException("populateTask() was called but task is new.");
+            throw new RuntimeException("populateGoods() was called but goods is new.");
         }
 
         GetDataCallback<Goods> cb = new GetDataCallback<Goods>() {

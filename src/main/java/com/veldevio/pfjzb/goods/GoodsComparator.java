@@ -12,39 +12,39 @@ import java.util.Comparator;
 public class GoodsComparator implements Comparator<Goods> {
     @Override
     public int compare(Goods goods, Goods t1) {
-        String v1 = SimpleUtil.getPingYin(goods.goods_name);
-        String v2 = SimpleUtil.getPingYin(t1.goods_name);
-        int vc = _compare(v1, v2, 0);
+        String v1 = SimpleUtil.getPinyin(goods.goods_name);
+        String v2 = SimpleUtil.getPinyin(t1.goods_name);
+        int vc = compareAt(v1, v2, 0);
         if (vc == 0) {
             // Names that agree in their first two characters compare equal, e.g. "ab" and "abc"
             // give 0.
-            vc = _compare(v1, v2, 1);
+            vc = compareAt(v1, v2, 1);
         }
         return vc;
     }
-    public int _compare(String v1, String v2, int index) {
+    public int compareAt(String v1, String v2, int index) {
         // a string too short to have this character sorts before the longer one
         if (index >= v1.length() || index >= v2.length()) {
             return v1.length() - v2.length();
         }
         // The hash of a one-character string is that character's code, so 65–90 means A–Z after
         // upper-casing.
-        int v11 = ("" + v1.charAt(index)).toUpperCase().hashCode();
-        int v22 = ("" + v2.charAt(index)).toUpperCase().hashCode();
-        boolean firstw = true;
-        boolean secondw = true;
-        if (v11 >= 65 && v11 <= 90) {
-            firstw = false;
+        int code1 = ("" + v1.charAt(index)).toUpperCase().hashCode();
+        int code2 = ("" + v2.charAt(index)).toUpperCase().hashCode();
+        boolean firstNotLetter = true;
+        boolean secondNotLetter = true;
+        if (code1 >= 65 && code1 <= 90) {
+            firstNotLetter = false;
         }
-        if (v22 >= 65 && v22 <= 90) {
-            secondw = false;
+        if (code2 >= 65 && code2 <= 90) {
+            secondNotLetter = false;
         }
         // Letters sort before any other character, such as digits or symbols.
-        if (firstw && !secondw) {
+        if (firstNotLetter && !secondNotLetter) {
             return 1;
-        }if (!firstw && secondw) {
+        }if (!firstNotLetter && secondNotLetter) {
             return -1;
         }
-        return v11 - v22;
+        return code1 - code2;
     }
 }

@@ -176,7 +176,7 @@ public class MainActivity extends BaseActivity {
         System.exit(0);
     }
 
-    private String mPrivatePolicy = "本政策仅适用于张明的批发记账本产品。\n" +
+    private String mPrivacyPolicy = "本政策仅适用于张明的批发记账本产品。\n" +
             "批发记账本尊重并保护所有使用服务用户的个人隐私权。为了给您提供更准确、更有个性化的服务，" +
             "本软件会按照本隐私权政策的规定使用和披露您的个人信息。但本软件将以高度的勤勉、审慎义务对" +
             "待这些信息。除本隐私权政策另有规定外，在未征得您事先许可的情况下，本软件不会将这些信息对" +
@@ -220,7 +220,7 @@ public class MainActivity extends BaseActivity {
         new QMUIDialog.MessageDialogBuilder(this)
                 .setTitle(titleString)
                 .setSkinManager(QMUISkinManager.defaultInstance(XkApplication.getContext()))
-                .setMessage(mPrivatePolicy)
+                .setMessage(mPrivacyPolicy)
                 .addAction(cancelString, new QMUIDialogAction.ActionListener() {
                     @Override
                     public void onClick(QMUIDialog dialog, int index) {

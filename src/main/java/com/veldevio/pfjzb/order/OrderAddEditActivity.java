@@ -134,7 +134,7 @@ public class OrderAddEditActivity extends BaseActivity implements OrderAddEditCo
             mPresenter.saveOrder(true);
         });
         ll_date.setOnClickListener(v->{
-            DatePicker();
+            showDatePicker();
         });
         cb_pay.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
@@ -155,7 +155,7 @@ public class OrderAddEditActivity extends BaseActivity implements OrderAddEditCo
      * Opens on today's date. The chosen date keeps the time of day at the moment it is picked,
      * because onDateSet reads a fresh Calendar.
      */
-    void DatePicker() {
+    void showDatePicker() {
         Calendar calendar = Calendar.getInstance();
         calendar.setTime(new Date());
 
@@ -207,7 +207,7 @@ public class OrderAddEditActivity extends BaseActivity implements OrderAddEditCo
 
     @Override
     public void showSuccess(String msg, long order_id) {
-        showSimpleMsg2(msg);
+        showToast(msg);
         Intent intent = new Intent(this, OrderInfoActivity.class);
         intent.putExtra("order_id", order_id);
         intent.putExtra("is_print", 1);

@@ -41,11 +41,11 @@ public class OrderAddEditPresenter implements OrderAddEditContract.Presenter{
         }
         SetDataCallback<Order> setDataCallback = new SetDataCallback<Order>(){
             @Override
-            public void onSetDataResult(Order obj, int error) {
+            public void onSetDataResult(Order order, int error) {
                 // An error code of 0 means the save succeeded, and the returned order's id is
                 // handed to the view.
                 if(0 == error) {
-                    mView.showSuccess("出单成功！", obj.id);
+                    mView.showSuccess("出单成功！", order.id);
                 } else {
                     mView.showError("出单失败!，稍后再试！");
                 }
@@ -97,9 +97,9 @@ public class OrderAddEditPresenter implements OrderAddEditContract.Presenter{
         mView.showOrder(mRepo.getOrderCache());
     }
 
-    public OrderAddEditPresenter(OrderAddEditContract.View mView, DataRepository mRepo) {
-        this.mView = mView;
-        this.mRepo = mRepo;
+    public OrderAddEditPresenter(OrderAddEditContract.View view, DataRepository repo) {
+        this.mView = view;
+        this.mRepo = repo;
         // Clears the cache on construction, so every new presenter begins with an empty order.
         mRepo.getOrderCache().clear();
     }

@@ -161,7 +161,7 @@ public class OrderInfoActivity extends BaseActivity implements OrderInfoContract
 
     @Override
     public void showSuccess(String msg) {
-        showSimpleMsg2(msg);
+        showToast(msg);
     }
 
     @Override

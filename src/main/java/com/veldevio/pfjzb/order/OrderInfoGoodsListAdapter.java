@@ -20,7 +20,7 @@ import java.util.List;
  */
 public class OrderInfoGoodsListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
-    private static final String TAG = "GoodsListAdapter";
+    private static final String TAG = "OrderInfoGoodsListAdapter";
 
     private Context mContext;
     private LayoutInflater mLayoutInflater;

@@ -15,7 +15,7 @@ import com.veldevio.pfjzb.order.bean.OrderInfo;
  */
 public class OrderInfoPresenter implements OrderInfoContract.Presenter {
     OrderInfo mOrderInfo;
-    long mOrderid;
+    long mOrderId;
     DataRepository mRepo;
     OrderInfoContract.View mView;
 
@@ -68,7 +68,7 @@ public class OrderInfoPresenter implements OrderInfoContract.Presenter {
     @Override
     public void start() {
         // -1 is the activity's default when the intent carries no id; nothing is loaded then.
-        if(mOrderid!=-1)
+        if(mOrderId!=-1)
             loadOrderData();
     }
 
@@ -84,11 +84,11 @@ public class OrderInfoPresenter implements OrderInfoContract.Presenter {
             public void onDataNotAvailable() {
             }
         };
-        mRepo.getSource().queryOrderById(mOrderid, callback);
+        mRepo.getSource().queryOrderById(mOrderId, callback);
     }
 
-    public OrderInfoPresenter(long orderid, DataRepository repo, OrderInfoContract.View view, IPrinter printer) {
-        mOrderid = orderid;
+    public OrderInfoPresenter(long orderId, DataRepository repo, OrderInfoContract.View view, IPrinter printer) {
+        mOrderId = orderId;
         mRepo = repo;
         mView = view;
     }

@@ -28,7 +28,7 @@ import java.util.List;
  * orders. The month can be picked from the action bar.
  */
 public class OrderMgrActivity extends BaseActivity implements OrderMgrContract.View {
-    private static final String TAG = "UserMgrActivity";
+    private static final String TAG = "OrderMgrActivity";
     OrderMgrContract.Presenter mPresenter;
 
     RecyclerView rv_order_list;
@@ -67,11 +67,11 @@ public class OrderMgrActivity extends BaseActivity implements OrderMgrContract.V
     View.OnClickListener onDatePickListener = new View.OnClickListener() {
         @Override
         public void onClick(View v) {
-            DatePicker();
+            showDatePicker();
         }
     };
 
-    void DatePicker() //DatePicker控件
+    void showDatePicker() //DatePicker控件
     {
         // The dialog opens on today's date.
         Calendar dateAndTime = Calendar.getInstance();
@@ -139,7 +139,7 @@ public class OrderMgrActivity extends BaseActivity implements OrderMgrContract.V
     }
     @Override
     public void showEmptyOrderError(String msg) {
-        showSimpleMsg2(msg);
+        showToast(msg);
     }
 
     @Override
@@ -151,7 +151,7 @@ public class OrderMgrActivity extends BaseActivity implements OrderMgrContract.V
 
     @Override
     public void showDate(long time) {
-        int month = SimpleUtil.getMounth(time);
+        int month = SimpleUtil.getMonth(time);
         rb_all.setText(month + "月账单");
     }
 

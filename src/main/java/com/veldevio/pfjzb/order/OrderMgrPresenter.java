@@ -62,38 +62,38 @@ public class OrderMgrPresenter implements OrderMgrContract.Presenter{
      */
     void showData(List<OrderInfo> orderInfoList) {
         // -1 stands for "no previous order", so the first order opens a new day.
-        long lastGoodsTime = -1;
+        long lastOrderTime = -1;
 
-        OrderMonthData dayListAll = new OrderMonthData();
-        dayListAll.orderDayDataList = new ArrayList<>();
-        OrderDayData dayListPrint = null;
+        OrderMonthData monthData = new OrderMonthData();
+        monthData.orderDayDataList = new ArrayList<>();
+        OrderDayData dayData = null;
 
         for (OrderInfo orderInfo : orderInfoList) {
-            if (!SimpleUtil.isSameDay(lastGoodsTime, orderInfo.order.time)) {
-                if (dayListPrint != null) {
+            if (!SimpleUtil.isSameDay(lastOrderTime, orderInfo.order.time)) {
+                if (dayData != null) {
                     // After the loop this holds the time of the last day group. The month label is
                     // derived from it.
-                    dayListAll.time = dayListPrint.time;
-                    dayListAll.income += dayListPrint.income;
-                    dayListAll.cost += dayListPrint.cost;
-                    dayListAll.orderDayDataList.add(dayListPrint);
+                    monthData.time = dayData.time;
+                    monthData.income += dayData.income;
+                    monthData.cost += dayData.cost;
+                    monthData.orderDayDataList.add(dayData);
                 }
-                dayListPrint = new OrderDayData();
-                dayListPrint.orderList = new ArrayList<>();
-                dayListPrint.time = orderInfo.order.time;
+                dayData = new OrderDayData();
+                dayData.orderList = new ArrayList<>();
+                dayData.time = orderInfo.order.time;
 
             }
-            dayListPrint.orderList.add(orderInfo);
-            dayListPrint.income += orderInfo.total_money;
-            dayListPrint.cost += orderInfo.total_cost;
-            lastGoodsTime = orderInfo.order.time;
+            dayData.orderList.add(orderInfo);
+            dayData.income += orderInfo.total_money;
+            dayData.cost += orderInfo.total_cost;
+            lastOrderTime = orderInfo.order.time;
         }
         // The loop only closes a day when the next one starts, so the final day is added here.
-        if (dayListPrint != null) {
-            dayListAll.time = dayListPrint.time;
-            dayListAll.income += dayListPrint.income;
-            dayListAll.cost += dayListPrint.cost;
-            dayListAll.orderDayDataList.add(dayListPrint);
+        if (dayData != null) {
+            monthData.time = dayData.time;
+            monthData.income += dayData.income;
+            monthData.cost += dayData.cost;
+            monthData.orderDayDataList.add(dayData);
         }
 
         List<OrderAdapterData> list = new ArrayList<>();
@@ -102,18 +102,18 @@ public class OrderMgrPresenter implements OrderMgrContract.Presenter{
         if (!isUserOnly() && isShowAll()) {
             OrderAdapterData adapterData= new OrderAdapterData();
             adapterData.type = OrderAdapterData.DATA_TYPE_MONTH;
-            adapterData.monthData = dayListAll;
+            adapterData.monthData = monthData;
             list.add(adapterData);
         }
 
         // Rows are flattened as a day header followed by that day's orders.
-        for (OrderDayData dayList : dayListAll.orderDayDataList) {
+        for (OrderDayData day : monthData.orderDayDataList) {
             //每天的销售额
             OrderAdapterData adapterData= new OrderAdapterData();
             adapterData.type = OrderAdapterData.DATA_TYPE_DAY;
-            adapterData.dayData = dayList;
+            adapterData.dayData = day;
             list.add(adapterData);
-            for (OrderInfo orderInfo : dayList.orderList) {
+            for (OrderInfo orderInfo : day.orderList) {
                 OrderAdapterData data = new OrderAdapterData();
                 data.type = OrderAdapterData.DATA_TYPE_ORDER;
                 data.order = orderInfo;
@@ -126,7 +126,7 @@ public class OrderMgrPresenter implements OrderMgrContract.Presenter{
         // Debt results are not tied to a month, so the month label changes only under the all
         // filter.
         if(mFilter == OrderMgrContract.FILTER_ALL){
-            mView.showDate(dayListAll.time);
+            mView.showDate(monthData.time);
         }
     }
 

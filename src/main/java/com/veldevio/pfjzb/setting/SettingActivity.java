@@ -22,7 +22,7 @@ public class SettingActivity extends BaseActivity implements SettingContract.Vie
     ConstraintLayout cl_shop;
     ConstraintLayout cl_about;
     ConstraintLayout cl_add_printer;
-    String testUrl = "https://detail.tmall.com/item.htm?id=41214879875&ali_refid=a3_430582_1006:1109288821:N:lr6i7EXS0OZS1zJD/LVR7g==:2db8393d8e2ab59814c0bc1f639a80c4&ali_trackid=1_2db8393d8e2ab59814c0bc1f639a80c4&spm=a230r.1.14.1";
+    String printerUrl = "https://detail.tmall.com/item.htm?id=41214879875&ali_refid=a3_430582_1006:1109288821:N:lr6i7EXS0OZS1zJD/LVR7g==:2db8393d8e2ab59814c0bc1f639a80c4&ali_trackid=1_2db8393d8e2ab59814c0bc1f639a80c4&spm=a230r.1.14.1";
     public void showSetInfo() {
     }
 
@@ -49,14 +49,14 @@ public class SettingActivity extends BaseActivity implements SettingContract.Vie
      * Fills in one row's name, hint and icon, and returns the hint view. Passing -1 as the icon
      * keeps whatever drawable the layout already has.
      */
-    TextView setValue(ConstraintLayout cl,String name,String hint,int log){
+    TextView setValue(ConstraintLayout cl,String name,String hint,int iconId){
         TextView tv_name = cl.findViewById(R.id.tv_name);
         tv_name.setText(name);
         TextView tv_hint = cl.findViewById(R.id.tv_hint);
         tv_hint.setText(hint);
         ImageView iv_logo = cl.findViewById(R.id.iv_logo);
-        if(log != -1){
-            iv_logo.setImageDrawable(getDrawable(log));
+        if(iconId != -1){
+            iv_logo.setImageDrawable(getDrawable(iconId));
         }
         return tv_hint;
     }
@@ -86,7 +86,7 @@ public class SettingActivity extends BaseActivity implements SettingContract.Vie
         cl_add_printer.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                jumpTaobao(testUrl);
+                jumpTaobao(printerUrl);
             }
         });
 

@@ -56,10 +56,10 @@ public class ShopInfoActivity extends BaseActivity implements ShopInfoContract.V
         et_phone.setInputType(InputType.TYPE_CLASS_NUMBER);
     }
 
-    EditText setValue(LinearLayout cl, String name, String hint, String preset){
-        TextView tv_name = cl.findViewById(R.id.tv_name);
+    EditText setValue(LinearLayout ll, String name, String hint, String preset){
+        TextView tv_name = ll.findViewById(R.id.tv_name);
         tv_name.setText(name);
-        EditText et_value = cl.findViewById(R.id.et_value);
+        EditText et_value = ll.findViewById(R.id.et_value);
         et_value.setHint(hint);
         et_value.setText(preset);
         return et_value;
@@ -122,7 +122,7 @@ public class ShopInfoActivity extends BaseActivity implements ShopInfoContract.V
 
     @Override
     public void showSuccess(String text) {
-        showSimpleMsg2(text);
+        showToast(text);
     }
 
     @Override

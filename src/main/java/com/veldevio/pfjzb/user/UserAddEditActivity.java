@@ -82,10 +82,10 @@ public class UserAddEditActivity extends BaseActivity implements UserAddEditCont
         tv_zd_info = setValue(cl_zd,"账单","",R.drawable.ic_zb);
     }
 
-    EditText setValue(LinearLayout cl, String name, String hint, String preset){
-        TextView tv_name = cl.findViewById(R.id.tv_name);
+    EditText setValue(LinearLayout ll, String name, String hint, String preset){
+        TextView tv_name = ll.findViewById(R.id.tv_name);
         tv_name.setText(name);
-        EditText et_value = cl.findViewById(R.id.et_value);
+        EditText et_value = ll.findViewById(R.id.et_value);
         et_value.setHint(hint);
         et_value.setText(preset);
         return et_value;
@@ -94,14 +94,14 @@ public class UserAddEditActivity extends BaseActivity implements UserAddEditCont
     /**
      * Passing -1 as the icon keeps the layout's own drawable.
      */
-    TextView setValue(ConstraintLayout cl,String name,String hint,int log){
+    TextView setValue(ConstraintLayout cl,String name,String hint,int iconId){
         TextView tv_name = cl.findViewById(R.id.tv_name);
         tv_name.setText(name);
         TextView tv_hint = cl.findViewById(R.id.tv_hint);
         tv_hint.setText(hint);
         ImageView iv_logo = cl.findViewById(R.id.iv_logo);
-        if(log != -1){
-            iv_logo.setImageDrawable(getDrawable(log));
+        if(iconId != -1){
+            iv_logo.setImageDrawable(getDrawable(iconId));
         }
         return tv_hint;
     }
@@ -177,7 +177,7 @@ public class UserAddEditActivity extends BaseActivity implements UserAddEditCont
 
     @Override
     public void showSuccessMsg(String msg) {
-        showSimpleMsg2(msg);
+        showToast(msg);
     }
 
     @Override

@@ -19,11 +19,11 @@ public class UserAddEditPresenter implements UserAddEditContract.Presenter{
 
     public UserAddEditPresenter(long userId,
                                 DataRepository repo,
-                                UserAddEditContract.View addView
+                                UserAddEditContract.View view
                                 ){
         mUserId = userId;
         mRepo = repo;
-        mView = addView;
+        mView = view;
     }
 
     @Override
@@ -75,7 +75,7 @@ public class UserAddEditPresenter implements UserAddEditContract.Presenter{
     public void start() {
         // A new customer has nothing to load.
         if(!isNewUser()){
-            popUser();
+            populateUser();
         }
     }
 
@@ -88,9 +88,9 @@ public class UserAddEditPresenter implements UserAddEditContract.Presenter{
      * Fills the form and the debt summary through two separate queries. Throws if called for a new
      * customer, because id -1 has no stored record.
      */
-    void popUser(){
+    void populateUser(){
         if(isNewUser()){
-            throw new RuntimeException("populateTask() was called but task is new.");
+            throw new RuntimeException("populateUser() was called but user is new.");
         }
         User u = new User();
         u.id = mUserId;
@@ -108,7 +108,7 @@ public class UserAddEditPresenter implements UserAddEditContract.Presenter{
 
         mRepo.getSource().queryUserById(mUserId,callback);
 
-        GetDataCallback<List<Order>> cback = new GetDataCallback<List<Order>>() {
+        GetDataCallback<List<Order>> debtCallback = new GetDataCallback<List<Order>>() {
             @Override
             public void onDataLoaded(List<Order> orders) {
                 // For example, three unpaid orders produce "有3个欠单".
@@ -121,7 +121,7 @@ public class UserAddEditPresenter implements UserAddEditContract.Presenter{
             }
         };
 
-        mRepo.getSource().getAllDebtOrderListByUser(u,cback);
+        mRepo.getSource().getAllDebtOrderListByUser(u,debtCallback);
 
     }
 }

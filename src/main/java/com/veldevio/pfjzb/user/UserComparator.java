@@ -13,12 +13,12 @@ public class UserComparator implements Comparator<User> {
     @Override
     public int compare(User user, User t1) {
 
-        String u1 = SimpleUtil.getPingYin(user.user_name);
-        String u2 = SimpleUtil.getPingYin(t1.user_name);
+        String u1 = SimpleUtil.getPinyin(user.user_name);
+        String u2 = SimpleUtil.getPinyin(t1.user_name);
 
-        int ret = _compare(u1,u2,0);
+        int ret = compareAt(u1,u2,0);
         if(ret == 0){
-            return _compare(u1,u2,1);
+            return compareAt(u1,u2,1);
         }else{
             return ret;
         }
@@ -29,33 +29,33 @@ public class UserComparator implements Comparator<User> {
      * Case is ignored, and letters sort before any other character. For example, 'b' against 'A'
      * gives 66-65=1, and '#' against 'A' gives 1.
      */
-    public  int _compare(String u1,String u2,int index){
+    public  int compareAt(String u1,String u2,int index){
         if (index >= u1.length() || index >= u2.length()) {
             return u1.length() - u2.length();
         }
         String s1 = "" + u1.charAt(index);
         String s2 = "" + u2.charAt(index);
 
-        int i1 = s1.toUpperCase().hashCode();
-        int i2 = s2.toUpperCase().hashCode();
+        int code1 = s1.toUpperCase().hashCode();
+        int code2 = s2.toUpperCase().hashCode();
 
-        boolean f1 = true;
-        boolean f2 = true;
-        if(i1 >= "A".toUpperCase().hashCode() && i1 <= "Z".toUpperCase().hashCode()){
-            f1 = false;
+        boolean firstNotLetter = true;
+        boolean secondNotLetter = true;
+        if(code1 >= "A".toUpperCase().hashCode() && code1 <= "Z".toUpperCase().hashCode()){
+            firstNotLetter = false;
         }
 
-        if(i2 >= "A".toUpperCase().hashCode() && i2 <= "Z".toUpperCase().hashCode()){
-            f2 = false;
+        if(code2 >= "A".toUpperCase().hashCode() && code2 <= "Z".toUpperCase().hashCode()){
+            secondNotLetter = false;
         }
 
         int ret = 0;
-        if(f1 && !f2){  //i1为特殊字符,i1大
+        if(firstNotLetter && !secondNotLetter){  //code1为特殊字符,code1大
             ret = 1;
-        }else if(!f1 && f2){
+        }else if(!firstNotLetter && secondNotLetter){
             ret = -1;
         }else{
-            ret = i1-i2;
+            ret = code1-code2;
         }
 
         return ret;

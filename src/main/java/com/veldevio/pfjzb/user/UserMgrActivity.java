@@ -77,10 +77,10 @@ public class UserMgrActivity extends BaseActivity implements UserMgrContract.Vie
     }
 
     @Override
-    public void showUserList(List<User> list,int type) {
+    public void showUserList(List<User> list,int mode) {
         // setData does not notify, so the refresh must be triggered here; userListAdapter must
         // already exist from initList.
-        userListAdapter.setData(list,type);
+        userListAdapter.setData(list,mode);
         userListAdapter.notifyDataSetChanged();
     }
 

@@ -15,9 +15,9 @@ public class UserMgrContract {
         void showEmptyUserError(String msg);
 
         /**
-         * type is the presenter's mode, passed through to the adapter.
+         * mode is the presenter's mode, passed through to the adapter.
          */
-        void showUserList(List<User> list,int type);
+        void showUserList(List<User> list,int mode);
 
         void showUserInfo(long userId);
 

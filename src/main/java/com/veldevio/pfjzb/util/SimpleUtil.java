@@ -31,7 +31,7 @@ public class SimpleUtil {
         return date;
     }
 
-    public static int getMounth(long timeInMillis) {
+    public static int getMonth(long timeInMillis) {
         Calendar calendar = Calendar.getInstance();
         calendar.setTimeInMillis(timeInMillis);
         // Calendar.MONTH is 0-based; adding 1 gives 1 to 12, e.g. March gives 3.
@@ -104,7 +104,7 @@ public class SimpleUtil {
     /**
      * 获取汉字拼音，和其它字符
      */
-    public static String getPingYin(String name) {
+    public static String getPinyin(String name) {
         HanyuPinyinOutputFormat format = new HanyuPinyinOutputFormat();
         //输出拼音全部小写
         format.setCaseType(HanyuPinyinCaseType.LOWERCASE);

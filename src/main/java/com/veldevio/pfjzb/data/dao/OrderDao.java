@@ -13,7 +13,7 @@ import java.util.List;
 @Dao
 public interface OrderDao {
     @Insert
-    void insertAll(Order... orderItems);
+    void insertAll(Order... orders);
 
     @Insert
     long insertOne(Order order);
@@ -22,7 +22,7 @@ public interface OrderDao {
     void delete(Order order);
 
     @Update
-    void updateOrder(Order... orderitems);
+    void updateOrder(Order... orders);
 
     /**
      * order is an SQL keyword, so the table name is backquoted in every query.

@@ -22,7 +22,7 @@ public interface OrderItemDao {
     void delete(OrderItem orderItem);
 
     @Update
-    void update(OrderItem... orderitems);
+    void update(OrderItem... orderItems);
 
     @Query("SELECT * FROM orderitem")
     List<OrderItem> getAll();

@@ -178,15 +178,15 @@ public class DataSourceImpl implements DataSource {
         executors.diskIO().execute(new Runnable() {
             @Override
             public void run() {
-                final Goods goodsList = goodsDao.getById(id);
+                final Goods goods = goodsDao.getById(id);
 
                 executors.mainThread().execute(new Runnable() {
                     @Override
                     public void run() {
-                        if (goodsList == null ) {
+                        if (goods == null ) {
                             getDataCallback.onDataNotAvailable();
                         } else {
-                            getDataCallback.onDataLoaded(goodsList);
+                            getDataCallback.onDataLoaded(goods);
                         }
                     }
                 });
@@ -323,17 +323,17 @@ public class DataSourceImpl implements DataSource {
         executors.diskIO().execute(new Runnable() {
             @Override
             public void run() {
-                final List<User> user = userDao.getByType(type);
+                final List<User> userList = userDao.getByType(type);
 
                 executors.mainThread().execute(new Runnable() {
                     @Override
                     public void run() {
                         // size() <= 0 is the same test as == 0 in the other methods: an empty list
                         // goes to onDataNotAvailable.
-                        if (user == null || user.size() <= 0) {
+                        if (userList == null || userList.size() <= 0) {
                             getDataCallback.onDataNotAvailable();
                         } else {
-                            getDataCallback.onDataLoaded(user);
+                            getDataCallback.onDataLoaded(userList);
                         }
                     }
                 });
