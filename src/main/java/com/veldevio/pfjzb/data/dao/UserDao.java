@@ -33,9 +33,6 @@ public interface UserDao {
     @Query("SELECT * FROM user WHERE type=:type")
     List<User> getAllByType(int type);
 
-    @Query("SELECT * FROM user WHERE type=:type")
-    List<User> getByType(int type);
-
     /**
      * param carries its own wildcards, e.g. "%138%".
      */

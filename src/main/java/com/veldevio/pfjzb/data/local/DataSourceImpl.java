@@ -323,7 +323,7 @@ public class DataSourceImpl implements DataSource {
         executors.diskIO().execute(new Runnable() {
             @Override
             public void run() {
-                final List<User> userList = userDao.getByType(type);
+                final List<User> userList = userDao.getAllByType(type);
 
                 executors.mainThread().execute(new Runnable() {
                     @Override
